@@ -225,23 +225,22 @@ public abstract class Application implements SettingsIO {
 	public void saveSettings() throws IOException {		
 		// Existing contents are truncated. Each key is written as name=value, which loadSettings
 		// reads back by splitting on the first '=' and trimming.
-		BufferedOutputStream out = new BufferedOutputStream(Files.newOutputStream(settingsPath, StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING, StandardOpenOption.WRITE));
+		try (BufferedOutputStream out = new BufferedOutputStream(Files.newOutputStream(settingsPath, StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING, StandardOpenOption.WRITE))) {
 		
-		Set<String> keys = settings.getSettingsKeyset();
-		for (String name : keys) {
-			String value = settings.toString(name);
-			// Keys without a string form are printed and left out of the file.
-			if (value == null) {
-				System.out.println(name);
-				continue;
+			Set<String> keys = settings.getSettingsKeyset();
+			for (String name : keys) {
+				String value = settings.toString(name);
+				// Keys without a string form are printed and left out of the file.
+				if (value == null) {
+					System.out.println(name);
+					continue;
+				}
+				write(out, name);
+				write(out, "=");
+				write(out, value);
+				write(out, "\n");
 			}
-			write(out, name);
-			write(out, "=");
-			write(out, value);
-			write(out, "\n");
 		}
-		
-		out.close();
 	}
 
 	private void write(BufferedOutputStream out, String s) throws IOException {
@@ -282,27 +281,27 @@ public abstract class Application implements SettingsIO {
 			Path mf = execPath.resolve("manifest.dat");
 			// The whole file is read before truncation, because opening it for writing empties it.
 			List<String> lines = Files.readAllLines(mf, UTF8);
-			BufferedOutputStream out = new BufferedOutputStream(Files.newOutputStream(mf, DEFAULT_WRITE_OPTIONS));
-			for (String line : lines) {
-				int index = line.indexOf('=');
-				if (index > -1) {
-					// Key and value are written trimmed. Every matching key in any section is
-					// replaced, and headers are copied unchanged.
-					String key = line.substring(0, index).trim();
-					String val = line.substring(index + 1).trim();
-					out.write(key.getBytes(UTF8));
-					out.write('='); 
-					if (key.equals(name)) {
-						out.write(newValue.getBytes(UTF8));
+			try (BufferedOutputStream out = new BufferedOutputStream(Files.newOutputStream(mf, DEFAULT_WRITE_OPTIONS))) {
+				for (String line : lines) {
+					int index = line.indexOf('=');
+					if (index > -1) {
+						// Key and value are written trimmed. Every matching key in any section is
+						// replaced, and headers are copied unchanged.
+						String key = line.substring(0, index).trim();
+						String val = line.substring(index + 1).trim();
+						out.write(key.getBytes(UTF8));
+						out.write('='); 
+						if (key.equals(name)) {
+							out.write(newValue.getBytes(UTF8));
+						} else {
+							out.write(val.getBytes(UTF8));
+						}
 					} else {
-						out.write(val.getBytes(UTF8));
+						out.write(line.getBytes(UTF8));
 					}
-				} else {
-					out.write(line.getBytes(UTF8));
+					out.write('\n');
 				}
-				out.write('\n');
 			}
-			out.close();
 			if (otherManifestVals == null) {
 				otherManifestVals = new HashMap<>();
 			}
