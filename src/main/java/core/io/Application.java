@@ -1,7 +1,7 @@
 package core.io;
 
+import gui.resource.PropertiesResourceManager;
 import gui.resource.ResourceManager;
-import gui.resource.ResourceManager2;
 
 import java.io.BufferedOutputStream;
 import java.io.FileNotFoundException;
@@ -23,8 +23,8 @@ import java.util.regex.Matcher;
 
 import javax.swing.JOptionPane;
 
+import settings.MapSettings;
 import settings.Settings;
-import settings.Settings1;
 
 import util.StringUtil;
 
@@ -67,7 +67,7 @@ public abstract class Application implements SettingsIO {
 		String defaultManifestFile = "manifest.dat";
 		String manifestFile = subDir != null ? subDir + defaultManifestFile : defaultManifestFile; 
 		
-		settings = new Settings1();
+		settings = new MapSettings();
 
 		//this is the classpath URL that points to the manifest file
 		URL manifestUrl = ClassLoader.getSystemClassLoader().getResource(manifestFile);
@@ -146,7 +146,7 @@ public abstract class Application implements SettingsIO {
 			if (localizations) {
 				// This reads "locale" only after saved settings are loaded, so the user's choice
 				// applies.
-				rm = new ResourceManager2(this, settings.getLocale("locale"));
+				rm = new PropertiesResourceManager(this, settings.getLocale("locale"));
 			}
 			
 		} catch (Exception e) {

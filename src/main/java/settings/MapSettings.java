@@ -7,7 +7,7 @@ import java.util.TreeMap;
 /**
  * Settings held in a map, sorted by name.
  */
-public class Settings1 implements Settings {
+public class MapSettings implements Settings {
 	private final TreeMap<String, String> values = new TreeMap<>();
 
 	@Override

@@ -13,10 +13,10 @@ import core.io.Application;
  * Parses the strings of one locale from the application's locale folder, named as
  * Application.getLocales() reads them: "_de.properties" or "de_AT.properties".
  */
-public class ResourceManager2 implements ResourceManager {
+public class PropertiesResourceManager implements ResourceManager {
 	private final Properties strings = new Properties();
 
-	public ResourceManager2(Application app, Locale locale) throws IOException {
+	public PropertiesResourceManager(Application app, Locale locale) throws IOException {
 		String country = locale.getCountry();
 		String name = (country.isEmpty() ? "_" + locale.getLanguage() : locale.getLanguage() + "_" + country) + ".properties";
 		Path file = app.getExecPath().resolve("locale").resolve(name);
