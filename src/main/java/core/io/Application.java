@@ -29,7 +29,7 @@ import settings.Settings;
 import util.StringUtil;
 
 /**
- * The basic application. It handles the manifest, setttings and provides methods to access the classpath and local configuration paths.
+ * The basic application. It handles the manifest, settings and provides methods to access the classpath and local configuration paths.
  */
 public abstract class Application implements SettingsIO {
 	protected Path execPath;
